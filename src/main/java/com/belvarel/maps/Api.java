@@ -46,6 +46,7 @@ public interface Api {
     class Service {
         static String API_BASE_URL = BuildConfig.API_URL;
         public static Api instance = null;
+        static volatile HashMap<String, String> requestHeaders = new HashMap<>();
 
         public static Api instance (Context context) {
             HashMap<String, String> headers;
@@ -74,16 +75,18 @@ public interface Api {
             headers.put("X-PRODUCT", Build.PRODUCT);
             headers.put("X-APPODEAL-SDK", Appodeal.getVersion());
 
+            requestHeaders.forEach(headers::putIfAbsent);
+            requestHeaders = headers;
+
             if (instance == null) {
                 OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
-                final HashMap<String, String> finalHeaders = headers;
                 httpClient.addInterceptor(new Interceptor() {
                     @Override
                     public okhttp3.Response intercept(Chain chain) throws IOException {
                         Request original = chain.request();
                         Request.Builder requestBuilder = original.newBuilder();
 
-                        for (Map.Entry<String, String> pair: finalHeaders.entrySet()) {
+                        for (Map.Entry<String, String> pair: requestHeaders.entrySet()) {
                             requestBuilder.addHeader(pair.getKey(), pair.getValue());
                         }
 

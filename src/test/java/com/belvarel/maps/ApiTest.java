@@ -10,6 +10,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApiTest {
@@ -21,7 +22,7 @@ public class ApiTest {
         // one answer that reads as a page and as the initial request alike
         String page = "\"current_page\":2,\"data\":[{\"title\":\"Sofa\"}]";
         server.enqueue(new MockResponse().setBody("{" + page + ",\"items\":{" + page + "}}"));
-        api = ApiExample.start(server.url("/").toString(), true);
+        api = ApiExample.start(server.url("/").toString(), false);
     }
 
     @Test
@@ -43,7 +44,9 @@ public class ApiTest {
 
     @Test
     public void requestsCarryUuidAndConsent() throws Exception {
-        api.getAddons(1, null).execute();
+        var app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("app", 0).edit().putBoolean("gdpr", true).commit();
+        Api.Service.instance(app).getAddons(1, null).execute();
         var request = server.takeRequest();
         assertEquals("5f2c9a1e", request.getHeader("X-UUID"));
         assertEquals("true", request.getHeader("X-GDPR-CONSENT"));
