@@ -19,7 +19,7 @@ public class ApiTest {
 
     @Before
     public void setUp() {
-        // one answer that reads as a page and as the initial request alike
+        // reads as a page and as the initial request
         String page = "\"current_page\":2,\"data\":[{\"title\":\"Sofa\"}]";
         server.enqueue(new MockResponse().setBody("{" + page + ",\"items\":{" + page + "}}"));
         api = ApiExample.start(server.url("/").toString(), false);
