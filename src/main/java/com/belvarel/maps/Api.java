@@ -68,7 +68,7 @@ public interface Api {
 
             headers.put("X-BUNDLE", BuildConfig.APPLICATION_ID);
             headers.put("X-VERSION", String.valueOf(BuildConfig.VERSION_CODE));
-            headers.put("X-VERSION-NAME", String.valueOf(BuildConfig.VERSION_NAME));
+            headers.put("X-VERSION-NAME", BuildConfig.VERSION_NAME);
             headers.put("X-LOCALE", Locale.getDefault().getLanguage());
             headers.put("X-DEVICE", Build.DEVICE);
             headers.put("X-MODEL", Build.MODEL);
