@@ -2,6 +2,7 @@ package com.belvarel.maps;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 import okhttp3.mockwebserver.MockResponse;
@@ -45,7 +46,7 @@ public class ApiTest {
     @Test
     public void requestsCarryUuidAndConsent() throws Exception {
         var app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("app", 0).edit().putBoolean("gdpr", true).commit();
+        app.getSharedPreferences("app", Context.MODE_PRIVATE).edit().putBoolean("gdpr", true).commit();
         Api.Service.instance(app).getAddons(1, null).execute();
         var request = server.takeRequest();
         assertEquals("5f2c9a1e", request.getHeader("X-UUID"));
